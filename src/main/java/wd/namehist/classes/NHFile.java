@@ -1,0 +1,42 @@
+package wd.namehist.classes;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+import wd.namehist.NameHist;
+
+public abstract class NHFile {
+
+  public File dir;
+  public FileConfiguration config;
+
+  public NHFile() {
+    // Constructing any subclass requires NameHist.Instance to be set already.
+    this.dir = NameHist.Instance.getDataFolder();
+    this.config = new YamlConfiguration();
+  }
+
+  public abstract File getDir();
+
+  public abstract void onSave();
+
+  public abstract FileConfiguration onLoad();
+
+  /**
+   * An empty file is created first, then onSave fills it with defaults.
+   */
+  public void create() {
+    NameHist.Instance.fileManager.createFile(getDir(), false);
+    onSave();
+  }
+
+  public void save() {
+    try {
+      this.config.save(getDir());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

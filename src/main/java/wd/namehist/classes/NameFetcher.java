@@ -1,0 +1,55 @@
+package wd.namehist.classes;
+
+import com.google.common.collect.Maps;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.HashMap;
+
+import org.apache.commons.lang.StringUtils;
+
+import wd.namehist.util.Utils;
+
+public class NameFetcher {
+
+  private HashMap<String, String> cached = Maps.newHashMap();
+
+
+  public String fetchName(String playerUUID) {
+    playerUUID = Utils.formatUUID(playerUUID);
+    if (this.cached.containsKey(playerUUID.toLowerCase())) {
+      return this.cached.get(playerUUID.toLowerCase()).toString();
+    }
+    return fetchNewName(playerUUID);
+  }
+
+  /**
+   * Any failure, including an empty response, returns null, and nothing is cached.
+   */
+  private String fetchNewName(String playerUUID) {
+    try {
+      URL url = new URL("https://api.mojang.com/user/profiles/" + playerUUID + "/names");
+      BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
+
+
+      String line = bReader.readLine();
+
+      // The raw JSON is split on quotes. For [{"name":"A"},{"name":"B","changedToAt":1}] there are
+      // 11 parts, and index 11 - 4 = 7 gives B. With four quotes, index 3 is the only name.
+      String[] split = line.split("\"");
+
+
+      int index = 3;
+      int count = StringUtils.countMatches(line, "\"");
+      if (count > 4)
+        index = split.length - 4;
+
+      bReader.close();
+      this.cached.put(playerUUID.toLowerCase(), split[index]);
+      return split[index];
+    } catch (Exception e) {
+      return null;
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package wd.namehist.classes;
+
+import com.google.common.collect.Maps;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.HashMap;
+
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+
+public class UUIDFetcher {
+
+  /**
+   * Keyed by the lowercase name, so lookups ignore case. Values are the response's id field.
+   */
+  private HashMap<String, String> cached = Maps.newHashMap();
+
+
+  public String fetchUUID(String playerName) {
+    if (this.cached.containsKey(playerName.toLowerCase())) {
+      return this.cached.get(playerName.toLowerCase()).toString();
+    }
+    return fetchNewUUID(playerName);
+  }
+
+  /**
+   * Any failure, including a non-JSON body or a missing id, yields null and caches nothing.
+   */
+  private String fetchNewUUID(String playerName) {
+    try {
+      URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + playerName);
+      BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
+
+
+      String line = bReader.readLine();
+
+      JSONParser parser = new JSONParser();
+
+      JSONObject json = (JSONObject) parser.parse(line);
+
+      String playerUUID = json.get("id").toString();
+
+      bReader.close();
+      this.cached.put(playerName.toLowerCase(), playerUUID);
+      return playerUUID;
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+}
