@@ -36,4 +36,8 @@ public class NameHist extends JavaPlugin {
 
     getCommand("namehist").setExecutor(new NameHistCmd());
   }
+
+  public void onDisable() {
+    this.fileManager.onDisable(getDataFolder());
+  }
 }
