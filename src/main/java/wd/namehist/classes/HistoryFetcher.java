@@ -38,7 +38,7 @@ public class HistoryFetcher {
 
   private List<String> fetchNewHistory(String playerUUID) {
     try {
-      URL url = new URL("https://api.mojang.com/user/profiles/" + playerUUID + "/names");
+      URL url = new URL(Utils.api() + "/user/profiles/" + playerUUID + "/names");
       BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
       List<String> names = Lists.newArrayList();
 

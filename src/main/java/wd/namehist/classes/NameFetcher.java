@@ -29,7 +29,7 @@ public class NameFetcher {
    */
   private String fetchNewName(String playerUUID) {
     try {
-      URL url = new URL("https://api.mojang.com/user/profiles/" + playerUUID + "/names");
+      URL url = new URL(Utils.api() + "/user/profiles/" + playerUUID + "/names");
       BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
 

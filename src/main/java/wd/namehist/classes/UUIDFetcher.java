@@ -10,6 +10,8 @@ import java.util.HashMap;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
+import wd.namehist.util.Utils;
+
 public class UUIDFetcher {
 
   /**
@@ -30,7 +32,7 @@ public class UUIDFetcher {
    */
   private String fetchNewUUID(String playerName) {
     try {
-      URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + playerName);
+      URL url = new URL(Utils.api() + "/users/profiles/minecraft/" + playerName);
       BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
 

@@ -11,6 +11,11 @@ public class Utils {
     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
   }
 
+  // Where the fetchers find Mojang's API; the system property namehist.api points them elsewhere.
+  public static String api() {
+    return System.getProperty("namehist.api", "https://api.mojang.com");
+  }
+
   /**
    * Only dashes are removed; case is left as given, and callers lowercase it for cache keys.
    */
