@@ -38,7 +38,7 @@ public class Server {
       yml = new Yaml().load(in);
     }
     for (String name : ((Map<String, Object>) yml.get("commands")).keySet())
-      this.commands.put(name, new Command(name));
+      this.commands.put(name, new Command());
     this.plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
     this.plugin.init(new File(plugins, (String) yml.get("name")), this.commands);
     this.plugin.onEnable();
