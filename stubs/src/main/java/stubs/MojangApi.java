@@ -11,16 +11,20 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MojangApi {
 
   public static HttpServer start(int port, File players) throws IOException {
+    List<String[]> rows = new ArrayList<>();
+    for (String line : Files.readAllLines(players.toPath(), StandardCharsets.UTF_8))
+      rows.add(line.trim().split("\\s+"));
     HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
     server.createContext("/", exchange -> {
       String path = exchange.getRequestURI().getPath();
       String body = null;
-      for (String line : Files.readAllLines(players.toPath(), StandardCharsets.UTF_8)) {
-        String[] player = line.trim().split("\\s+");
+      for (String[] player : rows) {
         String current = player[player.length - 1].split(":")[0];
         if (path.equalsIgnoreCase("/users/profiles/minecraft/" + current))
           body = "{\"id\":\"" + player[0] + "\",\"name\":\"" + current + "\"}";
