@@ -1,15 +1,19 @@
 package wd.namehist;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -128,8 +132,23 @@ class NameHistTest {
     NameHist.Instance.uuidFetcher.fetchUUID("Cedarline");
     this.api.stop(0);
     server.dispatch("namehist Cedarline");
+    server.dispatch("stop");
     assertEquals("\u00A7cName History for \u00A7eError fetching player history\u00A7c:\n"
         + "\u00A7c - \u00A7eError fetching player history\n", output());
+  }
+
+  @Test
+  void silentApiLeavesTheServerAnswering() throws Exception {
+    // It takes connections and never answers.
+    try (ServerSocket silent = new ServerSocket(0)) {
+      System.setProperty("namehist.api", "http://localhost:" + silent.getLocalPort());
+      Server server = start();
+      assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+        server.dispatch("namehist Cedarline");
+        server.dispatch("namehist");
+      });
+      assertEquals("\u00A7c/namehist <name|uuid>\n", output());
+    }
   }
 
   @Test
@@ -140,9 +159,11 @@ class NameHistTest {
     Server server = start();
     server.dispatch("namehist Cedarline");
     server.dispatch("namehist " + CEDARLINE);
+    Bukkit.getScheduler().await();
     this.api.stop(0);
     server.dispatch("namehist CEDARLINE");
     server.dispatch("namehist " + CEDARLINE);
+    server.dispatch("stop");
     assertEquals(HISTORY + HISTORY + HISTORY + HISTORY, output());
   }
 }

@@ -12,9 +12,11 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -41,6 +43,7 @@ public class Server {
       this.commands.put(name, new Command());
     this.plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
     this.plugin.init(new File(plugins, (String) yml.get("name")), this.commands);
+    Bukkit.setScheduler(new BukkitScheduler());
     this.plugin.onEnable();
   }
 
@@ -52,6 +55,7 @@ public class Server {
     if (!console)
       words = Arrays.copyOfRange(words, 2, words.length);
     if (words[0].equals("stop")) {
+      Bukkit.getScheduler().await();
       this.plugin.onDisable();
       return false;
     }

@@ -6,8 +6,8 @@ import com.google.common.collect.Maps;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -21,7 +21,7 @@ public class HistoryFetcher {
    * Keyed by the lowercase UUID with dashes removed. Entries are never evicted, and failed fetches
    * are not cached, so they are retried.
    */
-  private HashMap<String, List<String>> cached = Maps.newHashMap();
+  private Map<String, List<String>> cached = Maps.newConcurrentMap();
 
 
   /**
@@ -37,9 +37,8 @@ public class HistoryFetcher {
   }
 
   private List<String> fetchNewHistory(String playerUUID) {
-    try {
-      URL url = new URL(Utils.api() + "/user/profiles/" + playerUUID + "/names");
-      BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
+    try (BufferedReader bReader = new BufferedReader(new InputStreamReader(
+        new URL(Utils.api() + "/user/profiles/" + playerUUID + "/names").openStream()))) {
       List<String> names = Lists.newArrayList();
 
       JSONParser parser = new JSONParser();

@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -13,7 +13,7 @@ import wd.namehist.util.Utils;
 
 public class NameFetcher {
 
-  private HashMap<String, String> cached = Maps.newHashMap();
+  private Map<String, String> cached = Maps.newConcurrentMap();
 
 
   public String fetchName(String playerUUID) {
@@ -28,9 +28,8 @@ public class NameFetcher {
    * Any failure, including an empty response, returns null, and nothing is cached.
    */
   private String fetchNewName(String playerUUID) {
-    try {
-      URL url = new URL(Utils.api() + "/user/profiles/" + playerUUID + "/names");
-      BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
+    try (BufferedReader bReader = new BufferedReader(new InputStreamReader(
+        new URL(Utils.api() + "/user/profiles/" + playerUUID + "/names").openStream()))) {
 
 
       String line = bReader.readLine();
@@ -45,7 +44,6 @@ public class NameFetcher {
       if (count > 4)
         index = split.length - 4;
 
-      bReader.close();
       this.cached.put(playerUUID.toLowerCase(), split[index]);
       return split[index];
     } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -17,7 +17,7 @@ public class UUIDFetcher {
   /**
    * Keyed by the lowercase name, so lookups ignore case. Values are the response's id field.
    */
-  private HashMap<String, String> cached = Maps.newHashMap();
+  private Map<String, String> cached = Maps.newConcurrentMap();
 
 
   public String fetchUUID(String playerName) {
@@ -31,9 +31,8 @@ public class UUIDFetcher {
    * Any failure, including a non-JSON body or a missing id, yields null and caches nothing.
    */
   private String fetchNewUUID(String playerName) {
-    try {
-      URL url = new URL(Utils.api() + "/users/profiles/minecraft/" + playerName);
-      BufferedReader bReader = new BufferedReader(new InputStreamReader(url.openStream()));
+    try (BufferedReader bReader = new BufferedReader(new InputStreamReader(
+        new URL(Utils.api() + "/users/profiles/minecraft/" + playerName).openStream()))) {
 
 
       String line = bReader.readLine();
@@ -44,7 +43,6 @@ public class UUIDFetcher {
 
       String playerUUID = json.get("id").toString();
 
-      bReader.close();
       this.cached.put(playerName.toLowerCase(), playerUUID);
       return playerUUID;
     } catch (Exception e) {
