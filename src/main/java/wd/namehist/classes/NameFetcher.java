@@ -19,7 +19,7 @@ public class NameFetcher {
   public String fetchName(String playerUUID) {
     playerUUID = Utils.formatUUID(playerUUID);
     if (this.cached.containsKey(playerUUID.toLowerCase())) {
-      return this.cached.get(playerUUID.toLowerCase()).toString();
+      return this.cached.get(playerUUID.toLowerCase());
     }
     return fetchNewName(playerUUID);
   }

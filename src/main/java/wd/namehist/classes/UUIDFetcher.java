@@ -22,7 +22,7 @@ public class UUIDFetcher {
 
   public String fetchUUID(String playerName) {
     if (this.cached.containsKey(playerName.toLowerCase())) {
-      return this.cached.get(playerName.toLowerCase()).toString();
+      return this.cached.get(playerName.toLowerCase());
     }
     return fetchNewUUID(playerName);
   }
