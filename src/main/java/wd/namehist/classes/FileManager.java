@@ -15,7 +15,7 @@ public class FileManager {
 
     for (NHFile f : this.files) {
       // A missing file is first written with default content, then loaded.
-      if (!f.getDir().exists())
+      if (!f.getFile().exists())
         f.create();
       f.onLoad();
     }
@@ -25,8 +25,8 @@ public class FileManager {
     createFile(dataFolder, true);
 
     for (NHFile f : this.files) {
-      if (!f.getDir().exists())
-        createFile(f.getDir(), false);
+      if (!f.getFile().exists())
+        createFile(f.getFile(), false);
       f.onSave();
     }
   }

@@ -18,7 +18,7 @@ public abstract class NHFile {
     this.config = new YamlConfiguration();
   }
 
-  public abstract File getDir();
+  public abstract File getFile();
 
   public abstract void onSave();
 
@@ -28,13 +28,13 @@ public abstract class NHFile {
    * An empty file is created first, then onSave fills it with defaults.
    */
   public void create() {
-    NameHist.Instance.fileManager.createFile(getDir(), false);
+    NameHist.Instance.fileManager.createFile(getFile(), false);
     onSave();
   }
 
   public void save() {
     try {
-      this.config.save(getDir());
+      this.config.save(getFile());
     } catch (Exception e) {
       e.printStackTrace();
     }

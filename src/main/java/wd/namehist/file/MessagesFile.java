@@ -10,7 +10,7 @@ import wd.namehist.util.Messages;
 
 public class MessagesFile  extends NHFile{
 
-  public File getDir() {
+  public File getFile() {
     return new File(this.dir + File.separator + "messages.yml");
   }
 
@@ -22,7 +22,7 @@ public class MessagesFile  extends NHFile{
   }
 
   public FileConfiguration onLoad() {
-    this.config = YamlConfiguration.loadConfiguration(getDir());
+    this.config = YamlConfiguration.loadConfiguration(getFile());
 
     // On a key-count mismatch, the config is rebuilt from defaults without saving here, and the
     // enum values are left unchanged.
